@@ -117,14 +117,14 @@ public class FileCryptoManagerMapper {
 		if (args.length == 2) {
 			keyAlgorithm = args[0];
 			username = args[1];
-			System.out.println(username + "=" + getGeneratedKeyWithBase64Encoded(keyAlgorithm));
+			System.out.println(username + "=" + keyAlgorithm + "," + getGeneratedKeyWithBase64Encoded(keyAlgorithm));
 		} else if (args.length == 1) {
 			keyAlgorithm = args[0];
 
 			Scanner sc = new Scanner(System.in);
 			while (sc.hasNextLine()) {
 				username = sc.nextLine();
-				System.out.println(username + "=" + getGeneratedKeyWithBase64Encoded(keyAlgorithm));
+				System.out.println(username + "=" + keyAlgorithm + "," + getGeneratedKeyWithBase64Encoded(keyAlgorithm));
 			}
 		} else {
 			final StackTraceElement[] stack = Thread.currentThread().getStackTrace();
