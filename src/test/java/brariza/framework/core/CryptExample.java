@@ -29,6 +29,7 @@ import brariza.framework.core.util.CryptoUtils;
 /**
  * 암호화 모듈 사용 예제. 프레임워크를 시작하는 프로그램처럼 컴포넌트를 등록하고,
  * 거래 엔진처럼 CryptFieldProcessor를 실행한다.
+ * DataSet, RecordSet, Record, Context는 거래 엔진의 클래스를 대신하는 최소한의 stand-in이다.
  */
 public class CryptExample {
 
