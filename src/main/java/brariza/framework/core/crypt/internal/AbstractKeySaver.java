@@ -2,6 +2,7 @@ package brariza.framework.core.crypt.internal;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.security.Key;
@@ -27,7 +28,7 @@ public abstract class AbstractKeySaver implements IKeySaver {
 			out.writeObject(key);
 			out.close();
 			return Base64.encodeToString(bytes.toByteArray(), false);
-		} catch (Exception e) {
+		} catch (IOException e) {
 			throw new KeyTransException(e);
 		}
 	}
