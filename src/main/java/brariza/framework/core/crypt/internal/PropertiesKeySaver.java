@@ -93,8 +93,8 @@ public class PropertiesKeySaver implements IKeySaver {
     }
 
     /**
-     * A missing file raises NoKeyFoundException, so callers can treat it as no key. Any other I/O
-     * failure becomes a RuntimeException.
+     * A missing file, or one without both entries, raises NoKeyFoundException, so callers can treat
+     * it as no key. Any other I/O failure becomes a RuntimeException.
      */
     public Key load() throws NoKeyFoundException {
         if (keyFile == null) {
@@ -111,6 +111,10 @@ public class PropertiesKeySaver implements IKeySaver {
 
             String algorithm = keyProperties.getProperty("algorithm");
             String encoded = keyProperties.getProperty("encoded");
+            if ((algorithm == null) || (encoded == null)) {
+                log.warn("Could not get a valid key from file " + keyFile + " .");
+                throw new NoKeyFoundException();
+            }
 
             byte[] encodedBytes = Base64.decode(encoded);
 

@@ -52,12 +52,15 @@ public class RsaCryptoManager implements IPublicCryptoManager {
 
     /**
      * The private key is restored first. If a key is found in neither place, a new pair replaces
-     * both fields and both key files.
+     * both fields and both key files, and the public key is not read after it.
      */
     public void init() throws Exception {
         // Private key와 Public key를 복원
+        publicKey = null;
         getPrivateKey();
-        getPublicKey();
+        if (publicKey == null) {
+            getPublicKey();
+        }
     }
 
     private void getPrivateKey() throws Exception {
@@ -70,8 +73,11 @@ public class RsaCryptoManager implements IPublicCryptoManager {
             // 키 오브젝트 생성
             ObjectInputStream in = new java.io.ObjectInputStream(resource);
 
-            privateKey = (java.security.PrivateKey) in.readObject();
-            in.close();
+            try {
+                privateKey = (java.security.PrivateKey) in.readObject();
+            } finally {
+                in.close();
+            }
         } catch (NullPointerException e) {
             log.warn("Resource '" + privateKeyFile
                     + "' is not found. Trying to find it in filesystem.");
@@ -80,8 +86,11 @@ public class RsaCryptoManager implements IPublicCryptoManager {
                 // A relative name here resolves against the process working directory.
                 ObjectInputStream in = new java.io.ObjectInputStream(new FileInputStream(privateKeyFile));
 
-                privateKey = (java.security.PrivateKey) in.readObject();
-                in.close();
+                try {
+                    privateKey = (java.security.PrivateKey) in.readObject();
+                } finally {
+                    in.close();
+                }
             } catch (FileNotFoundException fe) {
                 log.warn("File '" + privateKeyFile
                         + "' is not found. Trying to make it in filesystem.");
@@ -100,8 +109,11 @@ public class RsaCryptoManager implements IPublicCryptoManager {
             // 키 오브젝트 생성
             ObjectInputStream in = new java.io.ObjectInputStream(resource);
 
-            publicKey = (java.security.PublicKey) in.readObject();
-            in.close();
+            try {
+                publicKey = (java.security.PublicKey) in.readObject();
+            } finally {
+                in.close();
+            }
         } catch (NullPointerException e) {
             log.warn("Resource '" + publicKeyFile
                     + "' is not found. Trying to find it in filesystem.");
@@ -109,8 +121,11 @@ public class RsaCryptoManager implements IPublicCryptoManager {
             try {
                 ObjectInputStream in = new java.io.ObjectInputStream(new FileInputStream(publicKeyFile));
 
-                publicKey = (java.security.PublicKey) in.readObject();
-                in.close();
+                try {
+                    publicKey = (java.security.PublicKey) in.readObject();
+                } finally {
+                    in.close();
+                }
             } catch (FileNotFoundException fe) {
                 log.warn("File '" + publicKeyFile
                         + "' is not found. Trying to make it in filesystem.");

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.ObjectOutputStream;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 
@@ -31,6 +33,24 @@ public class RsaCryptoManagerTest {
 		assertTrue(new File(tmp.getRoot(), "keys/PrivateKey.ser").isFile());
 		assertTrue(new File(tmp.getRoot(), "keys/PublicKey.ser").isFile());
 		assertEquals("서명 text", start().decode(encoded));
+	}
+
+	@Test
+	public void aPairMadeForAMissingPrivateKeyIsNotMixedWithAResourcePublicKey() throws Exception {
+		File classes = new File(RsaCryptoManagerTest.class.getProtectionDomain().getCodeSource().getLocation().toURI());
+		String dir = "target/rsa-resource/";
+		File resource = new File(classes, dir + "PublicKey.ser");
+		resource.getParentFile().mkdirs();
+		ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(resource));
+		out.writeObject(KeyPairGenerator.getInstance("RSA").generateKeyPair().getPublic());
+		out.close();
+		new File(dir + "PrivateKey.ser").delete();
+		RsaCryptoManager rsa = new RsaCryptoManager();
+		rsa.setPrivateKeyFile(dir + "PrivateKey.ser");
+		rsa.setPublicKeyFile(dir + "PublicKey.ser");
+		rsa.init();
+
+		assertEquals("text", rsa.decode(rsa.encode("text")));
 	}
 
 	@Test
