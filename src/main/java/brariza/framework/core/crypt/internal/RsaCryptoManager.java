@@ -71,10 +71,10 @@ public class RsaCryptoManager implements IPublicCryptoManager {
             InputStream resource = RsaCryptoManager.class.getClassLoader()
                     .getResourceAsStream(privateKeyFile);
             // 키 오브젝트 생성
-            ObjectInputStream in = new java.io.ObjectInputStream(resource);
+            ObjectInputStream in = new ObjectInputStream(resource);
 
             try {
-                privateKey = (java.security.PrivateKey) in.readObject();
+                privateKey = (PrivateKey) in.readObject();
             } finally {
                 in.close();
             }
@@ -84,10 +84,10 @@ public class RsaCryptoManager implements IPublicCryptoManager {
 
             try {
                 // A relative name here resolves against the process working directory.
-                ObjectInputStream in = new java.io.ObjectInputStream(new FileInputStream(privateKeyFile));
+                ObjectInputStream in = new ObjectInputStream(new FileInputStream(privateKeyFile));
 
                 try {
-                    privateKey = (java.security.PrivateKey) in.readObject();
+                    privateKey = (PrivateKey) in.readObject();
                 } finally {
                     in.close();
                 }
@@ -107,10 +107,10 @@ public class RsaCryptoManager implements IPublicCryptoManager {
             InputStream resource = RsaCryptoManager.class.getClassLoader()
                     .getResourceAsStream(publicKeyFile);
             // 키 오브젝트 생성
-            ObjectInputStream in = new java.io.ObjectInputStream(resource);
+            ObjectInputStream in = new ObjectInputStream(resource);
 
             try {
-                publicKey = (java.security.PublicKey) in.readObject();
+                publicKey = (PublicKey) in.readObject();
             } finally {
                 in.close();
             }
@@ -119,10 +119,10 @@ public class RsaCryptoManager implements IPublicCryptoManager {
                     + "' is not found. Trying to find it in filesystem.");
 
             try {
-                ObjectInputStream in = new java.io.ObjectInputStream(new FileInputStream(publicKeyFile));
+                ObjectInputStream in = new ObjectInputStream(new FileInputStream(publicKeyFile));
 
                 try {
-                    publicKey = (java.security.PublicKey) in.readObject();
+                    publicKey = (PublicKey) in.readObject();
                 } finally {
                     in.close();
                 }
