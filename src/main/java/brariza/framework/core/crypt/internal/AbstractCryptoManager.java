@@ -129,8 +129,6 @@ public abstract class AbstractCryptoManager implements ICryptoManager {
 			keygenerator.init(new SecureRandom());
 		}
 
-		Key key = keygenerator.generateKey();
-
-		return key;
+		return keygenerator.generateKey();
 	}
 }

@@ -46,9 +46,7 @@ public class Md5CryptoManager implements ICryptoManager {
 
 			byte[] bytes = source.getBytes(encoding);
 
-			String base64 = Base64.encodeToString(md.digest(bytes), false);
-
-			return base64;
+			return Base64.encodeToString(md.digest(bytes), false);
 
 		} catch (Exception e) {
 			throw new FwkRuntimeException("Exception occurred in processing encoding", e);

@@ -45,13 +45,13 @@ public class PropertiesKeySaver implements IKeySaver {
             if ((keyFilePath.length() > 1 && keyFilePath.charAt(1) == ':') || (keyFilePath.startsWith("\\")) || (keyFilePath.startsWith("/"))) {
                 this.keyFile = keyFilePath;
             } else {
-                this.keyFile = (BaseUtils.getFwkHome() + "/" + keyFilePath);
+                this.keyFile = BaseUtils.getFwkHome() + "/" + keyFilePath;
             }
         }
     }
 
     private void setDefaultKeyFile() {
-        this.keyFile = (BaseUtils.getFwkHome() + "/" + DEFAULT_KEYFILE_NAME);
+        this.keyFile = BaseUtils.getFwkHome() + "/" + DEFAULT_KEYFILE_NAME;
     }
 
     public void save(Key key) {
