@@ -71,21 +71,21 @@ public class FileCryptoManagerMapper {
 			reader = new BufferedReader(new InputStreamReader(url.openStream()));
 			String line = null;
 			while ((line = reader.readLine()) != null) {
-				int idx1 = line.indexOf('=');
-				if (idx1 <= -1) {
+				int equalsIdx = line.indexOf('=');
+				if (equalsIdx <= -1) {
 					continue;
 				}
 
-				String mappingKey = line.substring(0, idx1);
-				String mappingValue = line.substring(idx1 + 1);
+				String mappingKey = line.substring(0, equalsIdx);
+				String mappingValue = line.substring(equalsIdx + 1);
 
-				int idx2 = mappingValue.indexOf(',');
-				if (idx2 <= 0) {
+				int commaIdx = mappingValue.indexOf(',');
+				if (commaIdx <= 0) {
 					continue;
 				}
 
-				String algorithm = mappingValue.substring(0, idx2);
-				String encodedKey = mappingValue.substring(idx2 + 1);
+				String algorithm = mappingValue.substring(0, commaIdx);
+				String encodedKey = mappingValue.substring(commaIdx + 1);
 				SecretKey key = new SecretKeySpec(Base64.decode(encodedKey), algorithm);
 
 				ExternalCryptoManager crypt = new ExternalCryptoManager();
